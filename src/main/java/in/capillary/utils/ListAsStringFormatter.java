@@ -1,0 +1,34 @@
+package in.capillary.utils;
+
+import java.util.Collection;
+
+public class ListAsStringFormatter {
+	/**
+	 * The delimiter is ignored: items are joined by spaces and nulls are skipped. Example: [a,b]
+	 * gives "a  b ".
+	 */
+	public static String convert(Collection<? extends Object> list, String delimiter, String start, String end) {
+		
+		StringBuilder sb = new StringBuilder();
+		sb.append(start);
+		boolean first = true;
+		for (Object o : list) {
+			if (!first) 
+				sb.append(" ");
+			first = false;
+			if (o == null) continue;
+			sb.append(o.toString() + " ");
+		}
+		sb.append(end);
+		return sb.toString();
+	}
+
+	public static String convert(Collection<? extends Object> list, String delimiter) {
+		return convert(list, delimiter, "", ""); 
+	}
+	
+	public static String convert(Collection<? extends Object> list) {
+		return convert(list, " ");
+	}
+	
+}
