@@ -37,5 +37,4 @@ public class TestSettings
         Assert.assertEquals(Arrays.asList("prioritysms"), cfg.getPriorityProviders());
         Assert.assertEquals(Config.MachineType.DEV, cfg.getMachineType());
     }
-
 }
