@@ -4,8 +4,8 @@ import java.util.Collection;
 
 public class ListAsStringFormatter {
 	/**
-	 * The delimiter is ignored: items are joined by spaces and nulls are skipped. Example: [a,b]
-	 * gives "a  b ".
+	 * Items are joined by the delimiter and a null item is left empty. Example: [a,b] with ","
+	 * gives "a,b".
 	 */
 	public static String convert(Collection<? extends Object> list, String delimiter, String start, String end) {
 		
@@ -14,10 +14,10 @@ public class ListAsStringFormatter {
 		boolean first = true;
 		for (Object o : list) {
 			if (!first) 
-				sb.append(" ");
+				sb.append(delimiter);
 			first = false;
 			if (o == null) continue;
-			sb.append(o.toString() + " ");
+			sb.append(o.toString());
 		}
 		sb.append(end);
 		return sb.toString();

@@ -91,9 +91,8 @@ public class PerformanceTimer {
 	 * @return formatted string
 	 */
 	public static String timeAsStringShort(long milliSecs) {
-		// The cast truncates before dividing, so values beyond the int range wrap. Example:
-		// -3723000 gives "-1:02:03".
-		int hours = Math.abs((int) milliSecs / (60 * 60 * 1000));
+		// Example: -3723000 gives "-1:02:03".
+		int hours = Math.abs((int) (milliSecs / (60 * 60 * 1000)));
 		int minutes = Math.abs ((int) (milliSecs % (60 * 60 * 1000)) / (1000 * 60));
 		int seconds = Math.abs ((int) (milliSecs % (1000 * 60)) / (1000));
 
