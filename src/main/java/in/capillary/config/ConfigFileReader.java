@@ -7,10 +7,12 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.stringtree.json.JSONReader;
 import org.stringtree.json.JSONValidatingReader;
 
@@ -59,13 +61,16 @@ public class ConfigFileReader {
         if(file.exists()){
             // The file path takes precedence, so a packaged ports.properties is ignored whenever
             // the /etc file exists.
-            portProps.load(new FileInputStream(portConfPath)); // read the ports.properties from file system..
+            try (InputStream in = new FileInputStream(portConfPath)) {
+                portProps.load(in); // read the ports.properties from file system..
+            }
         }
         else {
-            InputStream is = getClass().getResourceAsStream("/ports.properties");  // read the ports.properties packaged with jar
-            if (is == null)
-                throw new RuntimeException("Could not find [ports.properties] in the classpath or in the filesystem at " + "/etc/capillary/config");
-            portProps.load(is);
+            try (InputStream is = getClass().getResourceAsStream("/ports.properties")) {  // read the ports.properties packaged with jar
+                if (is == null)
+                    throw new RuntimeException("Could not find [ports.properties] in the classpath or in the filesystem at " + "/etc/capillary/config");
+                portProps.load(is);
+            }
         }
     }
 
@@ -78,14 +83,13 @@ public class ConfigFileReader {
             if (f.exists()) {
                 confString = FileUtils.readFileToString(f);  // read the config from file system...
             } else {
-                // The fallback resource is named "config", not "config.json". new File(URI) only
-                // works when the resource is a plain file, not one inside a jar.
+                // The fallback resource is named "config", not "config.json"; it is read from its
+                // URL, so it may be a plain file or one inside a jar.
                 configFileURL =  getClass().getClassLoader().getResource("config"); // read the config packaged with the jar
                 if(configFileURL!=null){
                     URI fileURI = configFileURL.toURI();
                     confPath = fileURI.toString();
-                    f = new  File(fileURI);
-                    confString = FileUtils.readFileToString(f);
+                    confString = IOUtils.toString(configFileURL, Charset.defaultCharset());
                 }
             }
         } catch (IOException e){

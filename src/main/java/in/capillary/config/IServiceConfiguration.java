@@ -5,8 +5,8 @@ import com.capillary.servicediscovery.ServiceDiscovery;
 import com.capillary.servicediscovery.ServiceFactory;
 import com.capillary.servicediscovery.services.ThriftService;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.thrift.transport.THttpClient;
 import org.apache.thrift.transport.TSocket;
@@ -42,7 +42,7 @@ public abstract class IServiceConfiguration {
     protected void readConfig(boolean forPublish) throws Exception {
         this.forPublish = forPublish;
         if (!forPublish) {
-            // The HashMap has no lock, so concurrent first lookups can race.
+            // Concurrent first lookups may each ask discovery; the last one is cached.
             if(!m_cachedConfigs.containsKey(svcName)){
                 ServiceDiscovery sd = ServiceDiscovery.getInstance();
                 ThriftService ts = (ThriftService) sd.get(svcName);
@@ -114,5 +114,5 @@ public abstract class IServiceConfiguration {
         return String.format("%s -- %s:%s%s", serviceType ,host,port,path);
     }
     
-    private  static  Map<String,IServiceConfiguration> m_cachedConfigs = new HashMap<String, IServiceConfiguration>();
+    private  static  Map<String,IServiceConfiguration> m_cachedConfigs = new ConcurrentHashMap<String, IServiceConfiguration>();
 }

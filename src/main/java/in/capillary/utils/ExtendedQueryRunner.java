@@ -5,8 +5,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
 import javax.sql.ConnectionPoolDataSource;
 import javax.sql.DataSource;
+import javax.sql.PooledConnection;
 
 import org.apache.commons.dbutils.QueryRunner;
 
@@ -33,7 +36,8 @@ public class ExtendedQueryRunner extends QueryRunner
     }
     
     /**
-     * Requires a DataSource; a pooled source hands out the connection of a new pooled connection.
+     * Requires a DataSource; a pooled source hands out the connection of a new pooled connection,
+     * which is closed when that handle is closed.
      */
     public Connection prepareConnection() throws SQLException
     {
@@ -45,7 +49,14 @@ public class ExtendedQueryRunner extends QueryRunner
         if (this.getDataSource() instanceof ConnectionPoolDataSource)
         {
         	ConnectionPoolDataSource cpds = (ConnectionPoolDataSource) this.getDataSource();
-            return cpds.getPooledConnection().getConnection();
+            final PooledConnection pooled = cpds.getPooledConnection();
+            pooled.addConnectionEventListener(new ConnectionEventListener() {
+                public void connectionClosed(ConnectionEvent event) {
+                    try { pooled.close(); } catch (SQLException e) { }
+                }
+                public void connectionErrorOccurred(ConnectionEvent event) { }
+            });
+            return pooled.getConnection();
         }       
         else
         	return this.getDataSource().getConnection();

@@ -12,9 +12,8 @@ public class ServiceCrashLogger
 	public static void fatal(Logger logger, Exception e) {
 		if (null == logger)
 			logger = ServiceCrashLogger.logger;
-		// A null exception causes a NullPointerException; fillInStackTrace resets the trace to
-		// this point.
-		logger.fatal(e.getMessage(), e.fillInStackTrace());
+		// A null exception causes a NullPointerException.
+		logger.fatal(e.getMessage(), e);
 	}
 	
 }

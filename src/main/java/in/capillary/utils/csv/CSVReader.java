@@ -37,4 +37,9 @@ public class CSVReader
         // dropped.
         return line.split (",");
     }
+
+    public void close () throws IOException
+    {
+        reader.close();
+    }
 }

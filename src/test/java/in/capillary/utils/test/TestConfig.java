@@ -2,7 +2,15 @@ package in.capillary.utils.test;
 
 import in.capillary.config.ConfigFileReader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import junit.framework.Assert;
 
@@ -60,6 +68,28 @@ public class TestConfig
             {
                 Assert.assertNotNull(cfg.get("url"));
             }
+        }
+    }
+    
+    /**
+     * With no /etc/capillary, the config packaged inside the application's jar is read.
+     */
+    @Test
+    public void configPackagedInJar() throws Exception
+    {
+        File jar = File.createTempFile("app", ".jar");
+        jar.deleteOnExit();
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry("config"));
+            out.write("{\"servertype\": \"jarred\"}".getBytes("UTF-8"));
+        }
+        List<URL> urls = new ArrayList<URL>();
+        urls.add(jar.toURI().toURL());
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+            urls.add(new File(entry).toURI().toURL());
+        try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+            Object reader = loader.loadClass(ConfigFileReader.class.getName()).getMethod("getInstance").invoke(null);
+            Assert.assertEquals("jarred", reader.getClass().getMethod("getMachineType").invoke(reader));
         }
     }
     

@@ -5,12 +5,15 @@ import in.capillary.utils.ExtendedQueryRunner;
 import in.capillary.utils.MutableLong;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
 
 import javax.sql.DataSource;
+
+import com.mysql.cj.jdbc.MysqlConnectionPoolDataSource;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -66,6 +69,35 @@ public class TestDatabase
 
             Assert.assertEquals(2, runner.update(conn, "UPDATE runner_test SET name = ? WHERE id >= ?", new Object[] {"c", first.getValue()}));
         }
+    }
+
+    /** Closing the handle that prepareConnection gives from a pooled source closes its connection. */
+    @Test
+    public void prepareConnectionFromPooledSource() throws Exception
+    {
+        Config.DbaseConfig db = Config.getInstance().getDatabaseConfig("msging");
+        MysqlConnectionPoolDataSource pooled = new MysqlConnectionPoolDataSource();
+        pooled.setUrl(db.asProperties("m").getProperty("m.datasource.url"));
+        pooled.setUser(db.getUser());
+        pooled.setPassword(db.getPassword());
+        long id;
+        try (Connection conn = new ExtendedQueryRunner(pooled).prepareConnection();
+             Statement s = conn.createStatement(); ResultSet rs = s.executeQuery("SELECT CONNECTION_ID()")) {
+            Assert.assertTrue(rs.next());
+            id = rs.getLong(1);
+        }
+        long open = -1;
+        try (Connection check = pooled.getConnection();
+             PreparedStatement s = check.prepareStatement("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE ID = ?")) {
+            s.setLong(1, id);
+            for (int i = 0; i < 50 && open != 0; i++, Thread.sleep(100)) {
+                try (ResultSet rs = s.executeQuery()) {
+                    rs.next();
+                    open = rs.getLong(1);
+                }
+            }
+        }
+        Assert.assertEquals(0, open);
     }
 
     @Test(expected = SQLException.class)

@@ -159,6 +159,7 @@ public class TestUtils
         Assert.assertArrayEquals(new String[] {"1", "tea"}, reader.getRecord());
         Assert.assertArrayEquals(new String[] {"2", "coffee"}, reader.getRecord());
         Assert.assertNull(reader.getRecord());
+        reader.close();
     }
 
     @Test
@@ -183,6 +184,8 @@ public class TestUtils
                 Assert.assertEquals("crashed", event.getMessage());
                 Assert.assertSame(crash, event.getThrowableInformation().getThrowable());
             }
+            // The crash keeps the site where it was thrown.
+            Assert.assertEquals("crashLogger", crash.getStackTrace()[0].getMethodName());
         } finally {
             Logger.getRootLogger().removeAppender(appender);
         }
