@@ -44,8 +44,7 @@ public class TimeUtils
         String currentLocalTime = dateFormat.format(new Date());
 
         DateFormat inputTimeZoneDateFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
-        // Calendar.getInstance() uses the JVM default zone, matching the unzoned formatter at line
-        // 31.
+        // Calendar.getInstance() uses the JVM default zone, matching the unzoned formatter above.
         TimeZone inputTimeZone = Calendar.getInstance().getTimeZone();
         inputTimeZoneDateFormat.setTimeZone(inputTimeZone);
 
@@ -95,11 +94,11 @@ public class TimeUtils
     {
         String currentTime = time;
 
-        DateFormat inputTimeZoneDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        DateFormat inputTimeZoneDateFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
         TimeZone inputTimeZone = TimeZone.getTimeZone(fromTimezone);
         inputTimeZoneDateFormat.setTimeZone(inputTimeZone);
 
-        DateFormat outputTimeZoneDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        DateFormat outputTimeZoneDateFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
         TimeZone outputTimeZone = TimeZone.getTimeZone(toTimezone);
         outputTimeZoneDateFormat.setTimeZone(outputTimeZone);
 
@@ -147,16 +146,14 @@ public class TimeUtils
     {
         try
         {
-            String datePattern = "yyyy-MM-dd HH:mm:ss";
             Calendar cal = Calendar.getInstance();
 
-            SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
+            SimpleDateFormat sdf = new SimpleDateFormat(DATE_TIME_PATTERN);
             Date d = sdf.parse(currentISTTime);
             // Hours are read in the JVM default zone, the same zone the unzoned formatter parsed
             // in.
             int currentHour = d.getHours();
 
-            String FORMAT = "yyyy-MM-dd HH:mm:ss";
             System.out.println("Current hour: " + currentHour);
             // An hour equal to maxHour is still in the window, so it is kept with its minutes.
             if (currentHour > maxHour)
@@ -180,7 +177,7 @@ public class TimeUtils
                 d.setSeconds(0);
                 System.out.println("else: " + d);
             }
-            SimpleDateFormat timeFormat = new SimpleDateFormat(FORMAT);
+            SimpleDateFormat timeFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
             String toBeScheduledTime = timeFormat.format(d);
             System.out.println("To be scheduled time: " + toBeScheduledTime);
 
