@@ -31,8 +31,7 @@ public class ExtendedQueryRunner extends QueryRunner
 	
     protected PreparedStatement prepareStatement(Connection conn, String sql) throws SQLException {
     	// Every statement asks for generated keys so the second update can read the inserted id.
-    	PreparedStatement stmt = conn.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
-        return stmt;
+    	return conn.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
     }
     
     /**

@@ -121,9 +121,7 @@ public class CommandParser
             first = false;
         }
 
-        String s = sb.toString();
-
-        return s;
+        return sb.toString();
     }
     
     private String canonicalize(String s)
